@@ -22,6 +22,7 @@ import com.ValbeRen.Khawatr.service.handler.ServiceHandler;
 import com.ValbeRen.Khawatr.sqlite.DatabaseHandler;
 import com.ValbeRen.Khawatr.util.AppPreferences;
 import com.ValbeRen.Khawatr.util.Connectivity;
+import com.ValbeRen.Khawatr.util.Constant;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -229,7 +230,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 				// Only the date part is kept for display, e.g. "2016-03-05T10:20:30+0000" becomes
 				// "2016-03-05". The full string saved in time is what gets parsed below.
 				facebookData.setCreatedTime(facebookData.getCreatedTime().split("T")[0]);
-				SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+SSSS");
+				SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 				 try {
 					 // sorting id is the creation time in epoch seconds
 					 Date d = simpleFormat.parse(time);
@@ -266,7 +267,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 			// Asks for the feed with each post's image, creation time and name.
 			params.add(new BasicNameValuePair("fields", "feed{full_picture,created_time,name}"));
 			params.add(new BasicNameValuePair("access_token", accessToken));
-			getFbToken = serviceHandler.makeServiceCall("https://graph.facebook.com/PAGE_ID/", 1, params);
+			getFbToken = serviceHandler.makeServiceCall(Constant.fbPageURL, 1, params);
 		}
 		return getFbToken;
 	}
