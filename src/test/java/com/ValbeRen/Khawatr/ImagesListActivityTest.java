@@ -1,29 +1,46 @@
 package com.ValbeRen.Khawatr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ValbeRen.Khawatr.customasyntask.CustomAsynTask;
 import com.ValbeRen.Khawatr.models.FacebookData;
 import com.ValbeRen.Khawatr.sqlite.DatabaseHandler;
 import com.ValbeRen.Khawatr.util.AppPreferences;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -38,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -96,7 +114,8 @@ public class ImagesListActivityTest {
 			ListView list = activity.findViewById(R.id.lst_images);
 			assertEquals(View.VISIBLE, list.getVisibility());
 			assertEquals("khawatr_new.png", ((FacebookData) list.getAdapter().getItem(0)).getId());
-			assertEquals(40, waitForBitmapWidth(activity, 0, 40));
+			ImageView image = row(activity, 0).findViewById(R.id.img_view);
+			waitFor(() -> bitmap(image) != null && bitmap(image).getWidth() == 40);
 		} finally {
 			TimeZone.setDefault(zone);
 		}
@@ -137,9 +156,159 @@ public class ImagesListActivityTest {
 		assertEquals("cached", db.getAllUserInfo().get(0).getId());
 	}
 
+	@Test
+	public void tabsShowTheirRowsAndHighlightTheTappedTab() throws Exception {
+		cache("today", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "0");
+		cache("favourite", "2016-03-05", "1");
+		cache("plain", "2016-03-04", null);
+		ImagesListActivity activity = startOffline();
+		assertEquals(3, shownRows(activity));
+
+		assertEquals(Arrays.asList("today"), tab(activity, R.id.ll_latest_pics));
+		assertEquals(Arrays.asList("favourite"), tab(activity, R.id.ll_fvrt_pics));
+		assertEquals(3, tab(activity, R.id.ll_all_pics).size());
+
+		db.deleteUserInfo();
+		activity.findViewById(R.id.ll_latest_pics).performClick();
+		assertMessage(activity, "لم يتم اضافة خواطر اليوم ، سيتم الاضافة قريبا.");
+		activity.findViewById(R.id.ll_fvrt_pics).performClick();
+		assertMessage(activity, "لم يتم اضافة خواطر مفضلة.");
+		activity.findViewById(R.id.ll_all_pics).performClick();
+		assertMessage(activity, "No Pics");
+	}
+
+	@Test
+	public void favouritesAreStoredAndUncheckingEmptiesTheFavouritesTab() throws Exception {
+		cache("first", "2016-03-05", null);
+		cache("second", "2016-03-04", null);
+		ImagesListActivity activity = startOffline();
+		row(activity, 0).findViewById(R.id.img_fvrt).performClick();
+		row(activity, 1).findViewById(R.id.img_fvrt).performClick();
+		assertEquals(2, db.getAllUserFvrtInfo().size());
+		row(activity, 1).findViewById(R.id.img_fvrt).performClick();
+		assertEquals("0", db.getAllUserInfo().get(1).getFvrtID());
+		row(activity, 1).findViewById(R.id.img_fvrt).performClick();
+
+		activity.findViewById(R.id.ll_fvrt_pics).performClick();
+		row(activity, 0).findViewById(R.id.img_fvrt).performClick();
+		assertEquals(1, shownRows(activity));
+		assertEquals("second", db.getAllUserFvrtInfo().get(0).getId());
+		row(activity, 0).findViewById(R.id.img_fvrt).performClick();
+		assertMessage(activity, "لم يتم تعيين خواطر مفضلة.");
+		assertEquals(0, db.getAllUserFvrtInfo().size());
+	}
+
+	@Test
+	public void pictureAndShareIconShareThePictureAsPng() throws Exception {
+		cache("cached", "2016-03-05", "0");
+		ImagesListActivity activity = startOffline();
+		for (int view : new int[] { R.id.img_view, R.id.img_share }) {
+			row(activity, 0).findViewById(view).performClick();
+			Intent chooser = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_SEND, send.getAction());
+			assertEquals("image/*", send.getType());
+			File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+			assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), shared.getParentFile());
+			assertEquals(64, ImageIO.read(shared).getWidth());
+		}
+	}
+
+	@Test
+	public void rateOpensTheStorePage() {
+		ImagesListActivity activity = startOffline();
+		activity.findViewById(R.id.rate).performClick();
+		Intent rate = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("https://play.google.com/store/apps/details?id=com.ValbeRen.Khawatr", rate.getDataString());
+	}
+
+	@Test
+	public void adsLoadAndBackShowsALoadedInterstitialThenFinishes() {
+		ImagesListActivity activity = startOffline();
+		assertEquals("Ad", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
+		back(activity);
+		assertTrue(activity.isFinishing());
+		assertTrue("a closed ad asks for a new one", activity.mInterstitialAd.isLoaded());
+
+		final int[] closed = { 0 };
+		AdListener counting = new AdListener() {
+			@Override
+			public void onAdClosed() {
+				closed[0]++;
+			}
+		};
+		activity = startOffline();
+		activity.mInterstitialAd.setAdListener(counting);
+		back(activity);
+		assertEquals(1, closed[0]);
+		assertTrue(activity.isFinishing());
+
+		activity = startOffline();
+		activity.mInterstitialAd = new InterstitialAd(activity);
+		activity.mInterstitialAd.setAdListener(counting);
+		back(activity);
+		assertEquals(1, closed[0]);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void taskStartedOfflineShowsInternetAlertThatOkDismisses() {
+		ImagesListActivity activity = startOffline();
+		CustomAsynTask task = new CustomAsynTask(activity, "getPagesImages", "loading....", true);
+		task.setListener(activity);
+		task.execute();
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(alert.isShowing());
+		assertEquals("We could not reach the server. Please try again later.",
+				((TextView) alert.findViewById(R.id.txt_message)).getText().toString());
+		alert.findViewById(R.id.btn_yes).performClick();
+		assertFalse(alert.isShowing());
+	}
+
+	@Test
+	public void missingOrFailedPictureShowsNoImg() throws Exception {
+		cache("empty", "2016-03-05", "0");
+		FacebookData missing = new FacebookData();
+		missing.setId("missing");
+		missing.setPicture("http://127.0.0.1:" + PORT + "/pictures/missing.png");
+		missing.setCreatedTime("2016-03-04");
+		db.addUserInfo(missing);
+		ImagesListActivity activity = startOffline();
+		for (int position = 0; position < 2; position++) {
+			ImageView image = row(activity, position).findViewById(R.id.img_view);
+			waitFor(() -> bitmap(image) != null && bitmap(image).getPixel(1, 1) == 0xFFC62828);
+		}
+	}
+
 	ImagesListActivity start(String token) {
 		new AppPreferences(app).setUserToken(token);
 		return Robolectric.buildActivity(ImagesListActivity.class).setup().get();
+	}
+
+	ImagesListActivity startOffline() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		return start("T");
+	}
+
+	/** Taps a tab, checks that it alone is highlighted, and returns the ids it shows. */
+	static List<String> tab(ImagesListActivity activity, int tab) {
+		activity.findViewById(tab).performClick();
+		List<String> ids = new ArrayList<String>();
+		for (int id : new int[] { R.id.ll_all_pics, R.id.ll_latest_pics, R.id.ll_fvrt_pics }) {
+			int colour = ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
+			assertEquals(Color.parseColor(id == tab ? "#01A9DB" : "#2a2a2a"), colour);
+		}
+		ListView list = activity.findViewById(R.id.lst_images);
+		for (int i = 0; i < shownRows(activity); i++) {
+			ids.add(((FacebookData) list.getAdapter().getItem(i)).getId());
+		}
+		return ids;
+	}
+
+	static void back(ImagesListActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Writes a PNG of the given width into the stand-in's folder, created at the given time. */
@@ -174,33 +343,27 @@ public class ImagesListActivityTest {
 
 	/** The row view at a position, once the list has laid it out. */
 	static View row(ImagesListActivity activity, int position) throws Exception {
-		final ListView list = activity.findViewById(R.id.lst_images);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getChildCount() > position - list.getFirstVisiblePosition();
-			}
-		});
+		ListView list = activity.findViewById(R.id.lst_images);
+		list.setSelection(position);
+		waitFor(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
-	/** Waits until the row's picture is a bitmap of the given width, and returns that width. */
-	static int waitForBitmapWidth(ImagesListActivity activity, int position, final int width) throws Exception {
-		final ImageView image = row(activity, position).findViewById(R.id.img_view);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Drawable drawable = image.getDrawable();
-				return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == width;
-			}
-		});
-		return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+	/** The bitmap that an ImageView shows, or null. */
+	static Bitmap bitmap(ImageView image) {
+		Drawable drawable = image.getDrawable();
+		return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
 	}
 
 	/** Runs the main looper until the condition holds; Picasso loads on threads of its own. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (condition.call()) {
+				return;
+			}
 			Thread.sleep(10);
 		}
-		assertTrue(condition.call());
+		fail("still not so after 5 s");
 	}
 }

@@ -161,7 +161,8 @@ public class CustomAdapter extends BaseAdapter {
 		
 			@Override
 			public void onClick(View v) {
-				
+				// Shares the picture the same way as tapping it.
+				holder.image.performClick();
 			}
 		});
 		return vi;
