@@ -301,7 +301,7 @@ public class ImagesListActivityTest {
 			assertEquals(Color.parseColor(id == tab ? "#01A9DB" : "#2a2a2a"), colour);
 		}
 		ListView list = activity.findViewById(R.id.lst_images);
-		for (int i = 0; i < shownRows(activity); i++) {
+		for (int i = 0, rows = shownRows(activity); i < rows; i++) {
 			ids.add(((FacebookData) list.getAdapter().getItem(i)).getId());
 		}
 		return ids;
