@@ -147,12 +147,11 @@ public class ImagesListActivityTest {
 	@Test
 	public void offlineShowsCacheWithoutFetching() throws Exception {
 		picture("new.png", 40, System.currentTimeMillis() / 1000);
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertMessage(start("T"), "جار التحميل ... يرجى الانتظار");
+		assertMessage(startOffline(), "جار التحميل ... يرجى الانتظار");
 		assertEquals(0, db.getAllUserInfo().size());
 
 		cache("cached", "2016-03-05", "0");
-		assertEquals(1, shownRows(start("T")));
+		assertEquals(1, shownRows(startOffline()));
 		assertEquals("cached", db.getAllUserInfo().get(0).getId());
 	}
 
