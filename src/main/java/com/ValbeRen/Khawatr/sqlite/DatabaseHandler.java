@@ -105,6 +105,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 
 		}
+		cursor.close();
 		return FacebookDataList;
 	}
 	
@@ -133,6 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 			return FacebookDataList;
 		}
 		
@@ -169,6 +171,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				} while (cursor.moveToNext());
 
 			}
+			cursor.close();
 			return FacebookDataList;
 		}
 		
