@@ -222,8 +222,13 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 			}
 			
 			
-			// The table is wiped and refilled, so the cache only ever holds the latest fetch.
+			// The table is wiped and refilled with the latest fetch. Favourites are put back first,
+			// and a fetched post that is one of them keeps its favourite row.
+			List<FacebookData> fvrtList = db.getAllUserFvrtInfo();
 			db.deleteUserInfo();
+			for (FacebookData fvrt : fvrtList) {
+				db.addUserInfo(fvrt);
+			}
 			for (int i = 0; i < facebookDataList.size(); i++) {
 				FacebookData facebookData = facebookDataList.get(i);
 				String time = facebookDataList.get(i).getCreatedTime();
@@ -240,7 +245,9 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				db.addUserInfo(facebookData);
+				if (!db.isRecordAlreadyExist(facebookData.getId())) {
+					db.addUserInfo(facebookData);
+				}
 			}
 		}else{
 			tvMessage.setText("لم يتم اضافة خواطر اليوم ، سيتم الاضافة قريبا.");

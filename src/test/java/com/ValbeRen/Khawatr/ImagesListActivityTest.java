@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -174,6 +175,20 @@ public class ImagesListActivityTest {
 		assertMessage(activity, "لم يتم اضافة خواطر مفضلة.");
 		activity.findViewById(R.id.ll_all_pics).performClick();
 		assertMessage(activity, "No Pics");
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+		}
+	}
+
+	@Test
+	public void fetchKeepsFavourites() throws Exception {
+		picture("new.png", 40, System.currentTimeMillis() / 1000);
+		cache("khawatr_new.png", "2016-03-05", "1");
+		cache("older", "2016-03-04", "1");
+		cache("plain", "2016-03-03", "0");
+		start("T");
+		assertEquals(2, db.getAllUserFvrtInfo().size());
+		assertEquals(2, db.getAllUserInfo().size());
 	}
 
 	@Test
