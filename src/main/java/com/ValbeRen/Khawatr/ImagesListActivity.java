@@ -91,7 +91,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 		// are shown. The token is read before execute so that doInBackground sees it.
 		if(Connectivity.isConnected(this)){
 			accessToken = appPreferences.getUserToken();
-			CustomAsynTask asynTask = new CustomAsynTask(this, "getPagesImages", "loading....", true);
+			CustomAsynTask asynTask = new CustomAsynTask(this, "getPagesImages", "الرجاء الانتظار..", true);
 			asynTask.setListener(this);
 			asynTask.execute();
 		}

@@ -30,7 +30,7 @@ public class CustomAsynTask extends AsyncTask<String, String, String> {
 			boolean isProgressDialogShow) {
 		this.mContext = con;
 		this.taskId = id;
-		this.loadMessage = "الرجاء الانتظار..";
+		this.loadMessage = loadMessage;
 		this.mIsProgressDialogShow = isProgressDialogShow;
 	}
 
