@@ -53,7 +53,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 	/**
 	 * Passed to CustomAdapter. It is true only while the favourites tab is the one shown.
 	 */
-	boolean isTrue;
+	boolean isFvrtList;
 	InterstitialAd mInterstitialAd;
 	TextView tvAllPics, tvLatestPics, tvFvrtPics;
 	@Override
@@ -123,7 +123,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 		// the fetch completes.
 		facebookDataList = db.getAllUserInfo();
 		if(facebookDataList.size()>0){
-			isTrue = false;
+			isFvrtList = false;
 			setAdapter();
 		}else{
 			tvMessage.setText("جار التحميل ... يرجى الانتظار");
@@ -143,7 +143,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 			
 			facebookDataList = db.getNewUserInfo();
 			if(facebookDataList.size()>0){
-				isTrue = false;
+				isFvrtList = false;
 				setAdapter();
 			}else{
 				tvMessage.setText("لم يتم اضافة خواطر اليوم ، سيتم الاضافة قريبا.");
@@ -158,7 +158,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 			
 			facebookDataList = db.getAllUserInfo();
 			if(facebookDataList.size()>0){
-				isTrue = false;
+				isFvrtList = false;
 				setAdapter();
 			}else{
 				tvMessage.setText("No Pics");
@@ -173,7 +173,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 			
 			facebookDataList = db.getAllUserFvrtInfo();
 			if(facebookDataList.size()>0){
-				isTrue = true;
+				isFvrtList = true;
 				setAdapter();
 			}else{
 				tvMessage.setText("لم يتم اضافة خواطر مفضلة.");
@@ -195,7 +195,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 	private void setAdapter() {
 		tvMessage.setVisibility(View.GONE);
 		imgList.setVisibility(View.VISIBLE);
-		customAdapter = new CustomAdapter(this, facebookDataList,db,isTrue);
+		customAdapter = new CustomAdapter(this, facebookDataList,db,isFvrtList);
 		imgList.setAdapter(customAdapter);
 	}
 
@@ -258,7 +258,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 		// the message set above.
 		facebookDataList = db.getAllUserInfo();
 		if(facebookDataList.size()>0){
-			isTrue = false;
+			isFvrtList = false;
 			setAdapter();
 		}
 		

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Adapter over FacebookData rows. The hosting Activity must implement OnListEmpty, because the
- * constructor casts it. When isTrue is set, the adapter shows favourites only, so unchecking a row
+ * constructor casts it. When isFvrtList is set, the adapter shows favourites only, so unchecking a row
  * removes it from the list.
  */
 public class CustomAdapter extends BaseAdapter {
@@ -38,15 +38,15 @@ public class CustomAdapter extends BaseAdapter {
 	private static LayoutInflater inflater = null;
 	OnListEmpty onListEmpty;
 	DatabaseHandler db;
-	boolean isTrue;
+	boolean isFvrtList;
 
-	public CustomAdapter(Activity a, List<FacebookData> data1,DatabaseHandler db,boolean isTrue) {
+	public CustomAdapter(Activity a, List<FacebookData> data1,DatabaseHandler db,boolean isFvrtList) {
 		activity = a;
 		// Throws ClassCastException if the activity does not implement OnListEmpty.
 		onListEmpty=(OnListEmpty)activity;
 		facebookDataList = data1;
 		this.db = db;
-		this.isTrue = isTrue;
+		this.isFvrtList = isFvrtList;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -128,7 +128,7 @@ public class CustomAdapter extends BaseAdapter {
 					db.updateUserInfo(facebookData);
 					// In favourites mode the list is re-queried from the database. An empty result
 					// is handed to the host instead of refreshing the adapter.
-					if(isTrue){
+					if(isFvrtList){
 						facebookDataList = db.getAllUserFvrtInfo();
 						if (facebookDataList.size() > 0) {
 							notifyDataSetChanged();
