@@ -265,8 +265,8 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public String doInBackground(String taskNakne, boolean isConnected) {
-		String getFbToken = null;
+	public String doInBackground(String taskId, boolean isConnected) {
+		String response = null;
 		// Returns null when offline, which onPostExecuteConcluded handles as a failed fetch.
 		if (isConnected) {
 			ServiceHandler serviceHandler = new ServiceHandler();
@@ -274,9 +274,9 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 			// Asks for the feed with each post's image, creation time and name.
 			params.add(new BasicNameValuePair("fields", "feed{full_picture,created_time,name}"));
 			params.add(new BasicNameValuePair("access_token", accessToken));
-			getFbToken = serviceHandler.makeServiceCall(Constant.fbPageURL, 1, params);
+			response = serviceHandler.makeServiceCall(Constant.fbPageURL, 1, params);
 		}
-		return getFbToken;
+		return response;
 	}
 
 	@Override

@@ -49,12 +49,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_fb_login:
-			loginWithFacbook();
+			loginWithFacebook();
 			break;
 		}
 	}
 
-	private void loginWithFacbook() {
+	private void loginWithFacebook() {
 
 		Thread thread = new Thread(new Runnable() {
 			@Override

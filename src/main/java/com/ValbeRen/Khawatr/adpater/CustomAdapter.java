@@ -40,11 +40,11 @@ public class CustomAdapter extends BaseAdapter {
 	DatabaseHandler db;
 	boolean isFvrtList;
 
-	public CustomAdapter(Activity a, List<FacebookData> data1,DatabaseHandler db,boolean isFvrtList) {
+	public CustomAdapter(Activity a, List<FacebookData> facebookDataList,DatabaseHandler db,boolean isFvrtList) {
 		activity = a;
 		// Throws ClassCastException if the activity does not implement OnListEmpty.
 		onListEmpty=(OnListEmpty)activity;
-		facebookDataList = data1;
+		this.facebookDataList = facebookDataList;
 		this.db = db;
 		this.isFvrtList = isFvrtList;
 		inflater = (LayoutInflater) activity
@@ -97,7 +97,7 @@ public class CustomAdapter extends BaseAdapter {
 		}
 
 		
-		showImaages(facebookDataList.get(position).getPicture(), holder.image);
+		showImage(facebookDataList.get(position).getPicture(), holder.image);
 
 		// Only the string "1", compared ignoring case, marks a favourite. Null or any other value
 		// leaves the box unchecked. Both branches are needed so a recycled row does not keep its
@@ -199,7 +199,7 @@ public class CustomAdapter extends BaseAdapter {
 	 * A null or empty url shows no_img without making a request. Load failures, whether reported
 	 * by the callback or thrown, also end on no_img.
 	 */
-	private void showImaages(String url, final ImageView imgView) {
+	private void showImage(String url, final ImageView imgView) {
 		if (url != null && !url.equalsIgnoreCase("")) {
 			try {
 				Picasso.with(activity)

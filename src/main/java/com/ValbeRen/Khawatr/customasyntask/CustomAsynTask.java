@@ -24,7 +24,7 @@ public class CustomAsynTask extends AsyncTask<String, String, String> {
 
 	String taskId;
 	String loadMessage;
-	boolean isInternetConnceted;
+	boolean isInternetConnected;
 
 	public CustomAsynTask(Activity con, String id, String loadMessage,
 			boolean isProgressDialogShow) {
@@ -44,7 +44,7 @@ public class CustomAsynTask extends AsyncTask<String, String, String> {
 	@Override
 	protected final void onPreExecute() {
 		// When offline, no dialog is shown and onPreExecuteConcluded is not called. An alert
-		// appears instead, yet the background step still runs, with isInternetConnceted false.
+		// appears instead, yet the background step still runs, with isInternetConnected false.
 		if (Connectivity.isConnected(mContext)) {
 			try {
 				if (mContext instanceof Activity) {
@@ -61,10 +61,10 @@ public class CustomAsynTask extends AsyncTask<String, String, String> {
 						mProgressDialog.setCancelable(false);
 						mProgressDialog.show();
 					}
-					// isInternetConnceted becomes true only here, so without a listener it stays
+					// isInternetConnected becomes true only here, so without a listener it stays
 					// false even when connected.
 					if (mListener != null) {
-						isInternetConnceted = true;
+						isInternetConnected = true;
 						mListener.onPreExecuteConcluded();
 					}
 				}
@@ -74,7 +74,7 @@ public class CustomAsynTask extends AsyncTask<String, String, String> {
 		} else {
 
 			if (mContext instanceof Activity) {
-				isInternetConnceted = false;
+				isInternetConnected = false;
 				Alerts.showInternetAlert(mContext);
 			}
 		}
@@ -82,7 +82,7 @@ public class CustomAsynTask extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		return mListener.doInBackground(taskId, isInternetConnceted);
+		return mListener.doInBackground(taskId, isInternetConnected);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class CustomAsynTask extends AsyncTask<String, String, String> {
 
 		public void onPreExecuteConcluded();
 
-		public String doInBackground(String taskId, boolean isInternetConnceted);
+		public String doInBackground(String taskId, boolean isInternetConnected);
 
 		public void onPostExecuteConcluded(String result, String taskId);
 	}

@@ -7,7 +7,7 @@ public class AppPreferences {
 
 	private static final String PREF_NAME = "AndroidDealsBaliPrefrence";
 
-	private static final String USER_ACEESS_TOKEN = "UserAccessToken";
+	private static final String USER_ACCESS_TOKEN = "UserAccessToken";
 
 
 	SharedPreferences pref;
@@ -24,12 +24,12 @@ public class AppPreferences {
 		editor = pref.edit();
 	}
 	public void setUserToken(String UserToken){
-		editor.putString(USER_ACEESS_TOKEN, UserToken);
+		editor.putString(USER_ACCESS_TOKEN, UserToken);
 		// commit writes synchronously, so the token is stored before this returns.
 		editor.commit();
 	}
 	public String getUserToken(){
 		// Returns an empty string, not null, when no token has been saved.
-		return pref.getString(USER_ACEESS_TOKEN, "");
+		return pref.getString(USER_ACCESS_TOKEN, "");
 	}
 }
