@@ -31,7 +31,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -238,10 +237,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 				SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 				 try {
 					 // sorting id is the creation time in epoch seconds
-					 Date d = simpleFormat.parse(time);
-					 long ep = d.getTime()/1000;
-					 int sordId = (int)ep;
-					 facebookData.setSortingId(sordId);
+					 facebookData.setSortingId((int) (simpleFormat.parse(time).getTime() / 1000));
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

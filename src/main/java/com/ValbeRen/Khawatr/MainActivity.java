@@ -69,8 +69,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						if (loginResult.getRecentlyDeniedPermissions().contains("email")) {
 							LoginManager.getInstance().logInWithReadPermissions(MainActivity.this, Arrays.asList("email"));
 						} else {
-							String aceessToken = AccessToken.getCurrentAccessToken().getToken();
-							appPreferences.setUserToken(aceessToken);
+							appPreferences.setUserToken(AccessToken.getCurrentAccessToken().getToken());
 							Intent intent = new Intent(MainActivity.this, ImagesListActivity.class);
 							startActivity(intent);
 							// Finishing removes the login screen, so back from the list does not

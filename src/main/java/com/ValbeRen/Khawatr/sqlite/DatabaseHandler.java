@@ -145,10 +145,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// created_time equals that string exactly are returned. If formatting fails the string
 			// stays empty.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			Date datex = new Date();
 			String currentDate = "";
 			try {
-				currentDate = sdf.format(datex);
+				currentDate = sdf.format(new Date());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
