@@ -270,7 +270,7 @@ public class ImagesListActivity extends Activity implements View.OnClickListener
 			// Asks for the feed with each post's image, creation time and name.
 			params.add(new BasicNameValuePair("fields", "feed{full_picture,created_time,name}"));
 			params.add(new BasicNameValuePair("access_token", accessToken));
-			response = serviceHandler.makeServiceCall(Constant.fbPageURL, 1, params);
+			response = serviceHandler.makeServiceCall(Constant.fbPageURL, ServiceHandler.GET, params);
 		}
 		return response;
 	}

@@ -16,7 +16,7 @@ public class AppPreferences {
 
 	Context _context;
 
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	public AppPreferences(Context context) {
 		this._context = context;
